@@ -24,14 +24,16 @@ public class ChangBa {
 	}
 	
 	protected InputStream request(String commond) throws Exception {
+		Exception error = null;
 		for(int i=0;i<5;i++){
 			try{
 				return request2(commond);
 			}catch(Exception e){
 				//网络不好，但请求不到数据，忽略继续请求
+				error = e;
 			}
 		}
-		return null;
+		throw error;
 	}
 	
 	public String getSongListByUid(String uid) throws Exception{

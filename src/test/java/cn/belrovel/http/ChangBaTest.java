@@ -3,6 +3,7 @@ package cn.belrovel.http;
 import static org.junit.Assert.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import org.junit.After;
 import org.junit.Test;
@@ -44,5 +45,10 @@ public class ChangBaTest {
 	@Test
 	public void requestRetriesUntilFifthTry() throws Exception {
 		assertEquals("歌:commond=mp3&sid=1", serve(4).getSongInfoBySid("1"));
+	}
+
+	@Test(expected = IOException.class)
+	public void requestThrowsLastErrorAfterFiveTries() throws Exception {
+		serve(5).getSongInfoBySid("1");
 	}
 }
